@@ -1,0 +1,5 @@
+package com.albenix.wordtutor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

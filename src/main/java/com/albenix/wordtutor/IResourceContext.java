@@ -1,0 +1,8 @@
+package com.albenix.wordtutor;
+
+/**
+ * Lets a resource ask whether audio playback is enabled.
+ */
+public interface IResourceContext{
+	public boolean playAudio();
+}
