@@ -350,9 +350,10 @@ public class MainActivity extends Activity implements IResourceContext {
 
 		String phraseLabel = mCurrentPhrase.getLabel();
 		try {
-			if (displayPicture) {
+			if (displayPicture && mCurrentPhrase.getResources().containsKey(DataConstants.RESOURCE_TYPE.AUDIO)) {
 				try {
-					// stream stays null when pictures are off or the file is not found.
+					// stream stays null when pictures are off, the phrase has no audio resource to
+					// name its picture, or the file is not found.
 					stream = mAssets.open(mCurrentPhrase.getResources()
 							.get(DataConstants.RESOURCE_TYPE.AUDIO).getFilename()
 							+ FILE_EXTENSION);

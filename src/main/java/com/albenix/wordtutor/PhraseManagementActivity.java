@@ -111,6 +111,7 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 		mPhraseEditText = (EditText) findViewById(R.id.phraseEditText);
 		mPhraseTextView = (TextView) findViewById(R.id.phraseTextView);
 		mPhraseCategorySpinner = (Spinner) findViewById(R.id.phraseCategorySpinner);
+		mPhraseCategoryEditText = (EditText) findViewById(R.id.phraseCategoryEditText);
 		mSavePhraseButton = (Button) findViewById(R.id.savePhraseButton);
 		mPlayAudioButon = (ImageButton) findViewById(R.id.playAudioButton);
 		// The audio buttons start disabled. updateAudioButtonState enables them once an available
@@ -138,8 +139,8 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 			if (imageView != null) {
 				imageView.setImageBitmap(null);
 			}
+			mPhrase = new Phrase();
 			updateAudioButtonState();
-			mPhrase = new Phrase();			
 	}
 
 	public void savePhraseCategoryButton_onClick(View v) {
@@ -236,11 +237,12 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 		case RECORD_AUDIO_REQUEST:
 			// Nothing changes when the recorder returns no data or no URI.
 			if (data != null && data.getData() != null) {
-				String filename = mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getFilename();
+				String filename = null;
 				String pathToAudio = "content://media" + data.getData().getPath();
 				// The old audio resource is dissolved before the new one takes its place, and the
 				// new one keeps the old filename.
 				if (mPhrase.getResources().containsKey(RESOURCE_TYPE.AUDIO)) {
+					filename = mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getFilename();
 					mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).dissolve();
 				}
 				Resource audio = new AudioResource(pathToAudio, LOCATION_TYPE.EXTERNAL_STORAGE, filename);

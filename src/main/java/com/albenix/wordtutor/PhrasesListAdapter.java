@@ -77,6 +77,7 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
 						Category parentCategory = data[0].phrase.getConcept().getCategory();
 						parentCategory.setActive(false);
 						categoryListAdapter.categoriesData[categoryPosition].checkBox = false;
+						((MainActivity) categoryListAdapter.context).updateCategoriesList();
 						categoryListAdapter.mDbHelper.updateCategoryState(parentCategory.getId(), false);
 					}
 				}

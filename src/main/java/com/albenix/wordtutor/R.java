@@ -195,6 +195,7 @@ public final class R {
         public static final int listView=0x7f090012;
         public static final int list_view=0x7f090002;
         public static final int mainLinearLayout=0x7f090006;
+        public static final int phraseCategoryEditText=0x7f090013;
         public static final int phraseCategorySpinner=0x7f09000c;
         public static final int phraseEditText=0x7f09000b;
         public static final int phraseTextView=0x7f09000a;

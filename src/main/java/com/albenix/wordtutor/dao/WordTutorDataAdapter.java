@@ -304,6 +304,9 @@ public class WordTutorDataAdapter
 		values.put("concept_id", String.valueOf(conceptId));
 		values.put("is_default", phrase.isPrimary() ? 1 : 0);
 		values.put("label", phrase.getLabel());
+		// The name is the label without its syllable delimiters, as the seeding stores it.
+		phrase.setName(phrase.getLabel().replace(DataConstants.PHRASE_SYLLABLE_DELIMITER, ""));
+		values.put("name", phrase.getName());
 		
 		long id = phrase.getId();
 		// An id of 0 marks a phrase that is not stored yet.

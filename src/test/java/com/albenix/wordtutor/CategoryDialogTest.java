@@ -1,0 +1,149 @@
+package com.albenix.wordtutor;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albenix.wordtutor.domain.Category;
+import com.albenix.wordtutor.domain.Phrase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+public class CategoryDialogTest extends WordTutorTestCase {
+
+	private static final int FOOD_ROW = 5;
+
+	private static ListView openCategoryDialog(MainActivity main) {
+		clickMenu(main, CHOICES_MENU_ID);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+	}
+
+	/** Taps a category's title and returns the word dialog. */
+	private static Dialog openWordDialog(ListView categories, int row) {
+		rows(categories).get(row).findViewById(R.id.rowId).performClick();
+		idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static CheckBox box(View row) {
+		return (CheckBox) row.findViewById(R.id.icon);
+	}
+
+	/** Taps the main screen and returns the category of the word it then shows. */
+	private static Category tapForCategory(MainActivity main) {
+		main.findViewById(R.id.mainLinearLayout).performClick();
+		return main.mCurrentPhrase.getConcept().getCategory();
+	}
+
+	@Test
+	public void untickingACategoryKeepsItsWordsOffTheMainScreenUntilTickedAgainAndAcrossARestart() throws Exception {
+		MainActivity main = startMain();
+		List<View> rows = rows(openCategoryDialog(main));
+		assertEquals(12, rows.size());
+		for (View row : rows) {
+			assertTrue(box(row).isChecked());
+		}
+		assertEquals("Food", ((TextView) rows.get(FOOD_ROW).findViewById(R.id.rowId)).getText().toString());
+		Category food = main.categoriesData[FOOD_ROW].category;
+
+		box(rows.get(FOOD_ROW)).performClick();
+		assertFalse(food.isActive());
+		assertFalse(stored().getCategory(food.getId()).isActive());
+		for (int tap = 0; tap < 60; tap++) {
+			assertNotEquals(food, tapForCategory(main));
+		}
+
+		dropCache();
+		MainActivity restarted = startMain();
+		assertFalse(restarted.mCategories.getCategory(food.getId()).isActive());
+		box(rows(openCategoryDialog(restarted)).get(FOOD_ROW)).performClick();
+		assertTrue(stored().getCategory(food.getId()).isActive());
+		boolean foodShown = false;
+		for (int tap = 0; tap < 1000 && !foodShown; tap++) {
+			foodShown = food.equals(tapForCategory(restarted));
+		}
+		assertTrue(foodShown);
+	}
+
+	@Test
+	public void checkAllTurnsEveryCategoryAndWordOffAndOn() throws Exception {
+		MainActivity main = startMain();
+		openCategoryDialog(main);
+		CheckBox all = ShadowDialog.getLatestDialog().findViewById(R.id.chkAll);
+		assertTrue(all.isChecked());
+
+		all.performClick();
+		for (Category category : stored().values()) {
+			assertFalse(category.isActive());
+		}
+		assertEquals(0, stored().getActivePhrasesSize());
+		assertEquals(0, main.mCategories.getActivePhrasesSize());
+		main.findViewById(R.id.mainLinearLayout).performClick();
+		assertEquals(main.getString(R.string.error_msg_no_category_chosen), ShadowToast.getTextOfLatestToast());
+
+		all.performClick();
+		assertEquals(109, stored().getActivePhrasesSize());
+		assertEquals(109, main.mCategories.getActivePhrasesSize());
+	}
+
+	@Test
+	public void untickingWordsKeepsThemOffAndUntickingAllOfACategoryTurnsItOff() throws Exception {
+		MainActivity main = startMain();
+		ListView categories = openCategoryDialog(main);
+		Category food = main.categoriesData[FOOD_ROW].category;
+		ListView words = openWordDialog(categories, FOOD_ROW).findViewById(R.id.listView);
+		List<View> wordRows = rows(words);
+		assertEquals(food.getPhrases().size(), wordRows.size());
+		Phrase first = food.getPhrases().get(0);
+		assertEquals(first.getName(), ((TextView) wordRows.get(0).findViewById(R.id.rowId)).getText().toString());
+
+		box(wordRows.get(0)).performClick();
+		assertFalse(first.isActive());
+		assertFalse(stored().getPhraseById(first.getId()).isActive());
+		for (int tap = 0; tap < 60; tap++) {
+			main.findViewById(R.id.mainLinearLayout).performClick();
+			assertNotSame(first, main.mCurrentPhrase);
+		}
+		assertTrue(food.isActive());
+
+		for (View row : wordRows.subList(1, wordRows.size())) {
+			box(row).performClick();
+		}
+		assertFalse(food.isActive());
+		assertFalse(stored().getCategory(food.getId()).isActive());
+		assertFalse(box(rows(categories).get(FOOD_ROW)).isChecked());
+	}
+
+	@Test
+	public void checkAllInTheWordDialogSetsEveryWordOfTheCategoryAndItsBox() throws Exception {
+		MainActivity main = startMain();
+		ListView categories = openCategoryDialog(main);
+		Category food = main.categoriesData[FOOD_ROW].category;
+		CheckBox all = openWordDialog(categories, FOOD_ROW).findViewById(R.id.chkAll);
+		assertTrue(all.isChecked());
+
+		all.performClick();
+		Category stored = stored().getCategory(food.getId());
+		assertFalse(stored.isActive());
+		for (Phrase phrase : stored.getPhrases()) {
+			assertFalse(phrase.isActive());
+		}
+		assertFalse(box(rows(categories).get(FOOD_ROW)).isChecked());
+		assertEquals(109 - food.getPhrases().size(), main.mCategories.getActivePhrasesSize());
+
+		all.performClick();
+		stored = stored().getCategory(food.getId());
+		assertTrue(stored.isActive());
+		assertEquals(109, stored().getActivePhrasesSize());
+		assertTrue(box(rows(categories).get(FOOD_ROW)).isChecked());
+		assertEquals(109, main.mCategories.getActivePhrasesSize());
+	}
+}
