@@ -37,12 +37,6 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		return (CheckBox) row.findViewById(R.id.icon);
 	}
 
-	/** Taps the main screen and returns the category of the word it then shows. */
-	private static Category tapForCategory(MainActivity main) {
-		main.findViewById(R.id.mainLinearLayout).performClick();
-		return main.mCurrentPhrase.getConcept().getCategory();
-	}
-
 	@Test
 	public void untickingACategoryKeepsItsWordsOffTheMainScreenUntilTickedAgainAndAcrossARestart() throws Exception {
 		MainActivity main = startMain();
@@ -58,7 +52,7 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		assertFalse(food.isActive());
 		assertFalse(stored().getCategory(food.getId()).isActive());
 		for (int tap = 0; tap < 60; tap++) {
-			assertNotEquals(food, tapForCategory(main));
+			assertNotEquals(food, tap(main).getConcept().getCategory());
 		}
 
 		dropCache();
@@ -68,7 +62,7 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		assertTrue(stored().getCategory(food.getId()).isActive());
 		boolean foodShown = false;
 		for (int tap = 0; tap < 1000 && !foodShown; tap++) {
-			foodShown = food.equals(tapForCategory(restarted));
+			foodShown = food.equals(tap(restarted).getConcept().getCategory());
 		}
 		assertTrue(foodShown);
 	}
@@ -86,7 +80,7 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		}
 		assertEquals(0, stored().getActivePhrasesSize());
 		assertEquals(0, main.mCategories.getActivePhrasesSize());
-		main.findViewById(R.id.mainLinearLayout).performClick();
+		tap(main);
 		assertEquals(main.getString(R.string.error_msg_no_category_chosen), ShadowToast.getTextOfLatestToast());
 
 		all.performClick();
@@ -109,8 +103,7 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		assertFalse(first.isActive());
 		assertFalse(stored().getPhraseById(first.getId()).isActive());
 		for (int tap = 0; tap < 60; tap++) {
-			main.findViewById(R.id.mainLinearLayout).performClick();
-			assertNotSame(first, main.mCurrentPhrase);
+			assertNotSame(first, tap(main));
 		}
 		assertTrue(food.isActive());
 

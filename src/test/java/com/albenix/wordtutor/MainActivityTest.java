@@ -37,8 +37,7 @@ public class MainActivityTest extends WordTutorTestCase {
 		boolean sawSyllables = false;
 		for (int tap = 0; tap < 300 && !(sawSyllables && tap > 5); tap++) {
 			Phrase previous = main.mCurrentPhrase;
-			main.findViewById(R.id.mainLinearLayout).performClick();
-			assertNotSame(previous, main.mCurrentPhrase);
+			assertNotSame(previous, tap(main));
 			assertShown(main);
 			sawSyllables |= main.mCurrentPhrase.getLabel().contains("-");
 		}
@@ -77,7 +76,7 @@ public class MainActivityTest extends WordTutorTestCase {
 		preferences.finish();
 
 		int playersBefore = players.size();
-		main.findViewById(R.id.mainLinearLayout).performClick();
+		tap(main);
 
 		TextView text = main.findViewById(R.id.text);
 		assertEquals(main.mCurrentPhrase.getName().toUpperCase(), text.getText().toString());

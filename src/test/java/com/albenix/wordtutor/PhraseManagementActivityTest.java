@@ -117,8 +117,7 @@ public class PhraseManagementActivityTest extends WordTutorTestCase {
 		Phrase shown = main.mCategories.getPhraseById(zebra.getId());
 		shown.getConcept().getCategory().setActive(true);
 		shown.setActive(true);
-		main.findViewById(R.id.mainLinearLayout).performClick();
-		assertSame(shown, main.mCurrentPhrase);
+		assertSame(shown, tap(main));
 		assertEquals("zebra", ((TextView) main.findViewById(R.id.text)).getText().toString());
 	}
 

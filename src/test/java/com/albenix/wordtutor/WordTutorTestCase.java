@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.albenix.wordtutor.dao.DataConstants;
 import com.albenix.wordtutor.dao.WordTutorDataAdapter;
 import com.albenix.wordtutor.domain.Categories;
+import com.albenix.wordtutor.domain.Phrase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -85,6 +86,12 @@ public abstract class WordTutorTestCase {
 
 	static MainActivity startMain() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Taps the main screen and returns the word it then shows. */
+	static Phrase tap(MainActivity main) {
+		main.findViewById(R.id.mainLinearLayout).performClick();
+		return main.mCurrentPhrase;
 	}
 
 	static void idle() {
