@@ -81,7 +81,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
 
             holder.txtTitle = (TextView) row.findViewById(R.id.rowId);
         	// Listeners are attached only when a row is first inflated. Recycled rows keep them,
-        	// so the checkbox listener reads its row index from the view tag instead.
+        	// so both listeners read their row index from the view tag instead.
         	final CategoryRow categoryRow = data[position];
 
         	holder.txtTitle.setOnClickListener(new View.OnClickListener() {             
@@ -89,7 +89,8 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
                 public void onClick(View v) {                 
                 	// The tag holds the list position, so the lookup uses position plus one; for
                 	// example, row 0 asks for category 1.
-                	category = ((MainActivity)context).mCategories.getCategory(((Integer) v.getTag()) + 1);
+                	final int rowIndex = (Integer) v.getTag();
+                	category = ((MainActivity)context).mCategories.getCategory(rowIndex + 1);
                 	phrases = category.getPhrases();
                 	
             		LayoutInflater inflater = ((MainActivity)context).getLayoutInflater();
@@ -111,7 +112,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
             		phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, 
             												R.layout.phrase_list_item, 
             												phrasesData,
-            												position);
+            												rowIndex);
             		
             		phrasesListView.setAdapter(phrasesAdapter);
             			
@@ -141,7 +142,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
                             phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, 
                             										R.layout.phrase_list_item, 
                             										phrasesData,
-                            										position);
+                            										rowIndex);
 
                             phrasesListView.setAdapter(phrasesAdapter);
              			
@@ -157,7 +158,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
                             // row and the database, then redraws the category list.
                             category.setPhrasesActive(chk.isChecked());
                             category.setActive(chk.isChecked());
-                            ((MainActivity)context).categoriesData[position].checkBox = chk.isChecked();
+                            ((MainActivity)context).categoriesData[rowIndex].checkBox = chk.isChecked();
                             ((MainActivity)context).updateCategoriesList();
                             ((MainActivity)context).mDbHelper.updateCategoryState(category.getId(), allPhrasesChecked);
                         }

@@ -19,7 +19,10 @@ import java.util.List;
 
 public class CategoryDialogTest extends WordTutorTestCase {
 
+	private static final int ADJECTIVES_ROW = 0;
 	private static final int FOOD_ROW = 5;
+	/** Its row view is the one first made for row 0, so a listener that kept its position is caught. */
+	private static final int HOME_ROW = 6;
 
 	private static ListView openCategoryDialog(MainActivity main) {
 		clickMenu(main, CHOICES_MENU_ID);
@@ -92,11 +95,11 @@ public class CategoryDialogTest extends WordTutorTestCase {
 	public void untickingWordsKeepsThemOffAndUntickingAllOfACategoryTurnsItOff() throws Exception {
 		MainActivity main = startMain();
 		ListView categories = openCategoryDialog(main);
-		Category food = main.categoriesData[FOOD_ROW].category;
-		ListView words = openWordDialog(categories, FOOD_ROW).findViewById(R.id.listView);
+		Category home = main.categoriesData[HOME_ROW].category;
+		ListView words = openWordDialog(categories, HOME_ROW).findViewById(R.id.listView);
 		List<View> wordRows = rows(words);
-		assertEquals(food.getPhrases().size(), wordRows.size());
-		Phrase first = food.getPhrases().get(0);
+		assertEquals(home.getPhrases().size(), wordRows.size());
+		Phrase first = home.getPhrases().get(0);
 		assertEquals(first.getName(), ((TextView) wordRows.get(0).findViewById(R.id.rowId)).getText().toString());
 
 		box(wordRows.get(0)).performClick();
@@ -105,38 +108,40 @@ public class CategoryDialogTest extends WordTutorTestCase {
 		for (int tap = 0; tap < 60; tap++) {
 			assertNotSame(first, tap(main));
 		}
-		assertTrue(food.isActive());
+		assertTrue(home.isActive());
 
 		for (View row : wordRows.subList(1, wordRows.size())) {
 			box(row).performClick();
 		}
-		assertFalse(food.isActive());
-		assertFalse(stored().getCategory(food.getId()).isActive());
-		assertFalse(box(rows(categories).get(FOOD_ROW)).isChecked());
+		assertFalse(home.isActive());
+		assertFalse(stored().getCategory(home.getId()).isActive());
+		assertFalse(box(rows(categories).get(HOME_ROW)).isChecked());
+		assertTrue(box(rows(categories).get(ADJECTIVES_ROW)).isChecked());
 	}
 
 	@Test
 	public void checkAllInTheWordDialogSetsEveryWordOfTheCategoryAndItsBox() throws Exception {
 		MainActivity main = startMain();
 		ListView categories = openCategoryDialog(main);
-		Category food = main.categoriesData[FOOD_ROW].category;
-		CheckBox all = openWordDialog(categories, FOOD_ROW).findViewById(R.id.chkAll);
+		Category home = main.categoriesData[HOME_ROW].category;
+		CheckBox all = openWordDialog(categories, HOME_ROW).findViewById(R.id.chkAll);
 		assertTrue(all.isChecked());
 
 		all.performClick();
-		Category stored = stored().getCategory(food.getId());
+		Category stored = stored().getCategory(home.getId());
 		assertFalse(stored.isActive());
 		for (Phrase phrase : stored.getPhrases()) {
 			assertFalse(phrase.isActive());
 		}
-		assertFalse(box(rows(categories).get(FOOD_ROW)).isChecked());
-		assertEquals(109 - food.getPhrases().size(), main.mCategories.getActivePhrasesSize());
+		assertFalse(box(rows(categories).get(HOME_ROW)).isChecked());
+		assertTrue(box(rows(categories).get(ADJECTIVES_ROW)).isChecked());
+		assertEquals(109 - home.getPhrases().size(), main.mCategories.getActivePhrasesSize());
 
 		all.performClick();
-		stored = stored().getCategory(food.getId());
+		stored = stored().getCategory(home.getId());
 		assertTrue(stored.isActive());
 		assertEquals(109, stored().getActivePhrasesSize());
-		assertTrue(box(rows(categories).get(FOOD_ROW)).isChecked());
+		assertTrue(box(rows(categories).get(HOME_ROW)).isChecked());
 		assertEquals(109, main.mCategories.getActivePhrasesSize());
 	}
 }
