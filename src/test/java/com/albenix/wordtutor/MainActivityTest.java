@@ -8,6 +8,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,9 +95,16 @@ public class MainActivityTest extends WordTutorTestCase {
 	}
 
 	@Test
-	public void aboutOpensAndItsBackButtonReturns() {
+	public void aboutOpensShowsItsTextAndItsBackButtonReturns() {
 		Intent intent = clickMenu(startMain(), ABOUT_MENU_ID);
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+		ViewGroup layout = (ViewGroup) about.findViewById(R.id.aboutBackButton).getParent();
+		int[] texts = { R.string.about_disclaimer, R.string.about_app_author };
+		for (int i = 0; i < texts.length; i++) {
+			TextView text = (TextView) layout.getChildAt(i);
+			assertEquals(about.getString(texts[i]), text.getText().toString());
+			assertTrue(text.isShown());
+		}
 		about.findViewById(R.id.aboutBackButton).performClick();
 		assertTrue(about.isFinishing());
 	}
