@@ -94,7 +94,8 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
                 	phrases = category.getPhrases();
                 	
             		LayoutInflater inflater = ((MainActivity)context).getLayoutInflater();
-            		View dialogLayout = inflater.inflate(R.layout.phrases_list_all, (ViewGroup) ((MainActivity)context).getCurrentFocus());
+            		// The dialog becomes the layout's parent, so it is inflated without one.
+            		View dialogLayout = inflater.inflate(R.layout.phrases_list_all, null);
             		
             		phrasesListView = (ListView) dialogLayout.findViewById(R.id.listView);
             		

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -91,7 +90,8 @@ public class MainActivity extends Activity implements IResourceContext {
 	Phrase mCurrentPhrase = null;
 
 	/**
-	 * Only this player is released in onDestroy. Sounds in consumeResources use their own players.
+	 * Only this player is released in onDestroy. Sounds in consumeResources use their own players,
+	 * which release themselves.
 	 */
 	MediaPlayer mMediaPlayer = new MediaPlayer();
 
@@ -257,8 +257,8 @@ public class MainActivity extends Activity implements IResourceContext {
 
 		LayoutInflater inflater = getLayoutInflater();
 
-		View dialogLayout = inflater.inflate(R.layout.category_list_all,
-				(ViewGroup) getCurrentFocus());
+		// The dialog becomes the layout's parent, so it is inflated without one.
+		View dialogLayout = inflater.inflate(R.layout.category_list_all, null);
 
 		categoriesListView = (ListView) dialogLayout.findViewById(R.id.list_view);
 
@@ -396,6 +396,9 @@ public class MainActivity extends Activity implements IResourceContext {
 			}
 
 			Drawable image = Drawable.createFromStream(stream, phraseLabel);
+			if (stream != null) {
+				stream.close();
+			}
 
 			mImage.setImageDrawable(image);
 		} catch (IOException e) {
@@ -409,20 +412,19 @@ public class MainActivity extends Activity implements IResourceContext {
 				if (resource.getLocationType().getId() == 1) {
 					String path = resource.getPath();
 					MediaPlayer mp = new MediaPlayer();
+					// The player is released when its sound ends, or at once if the sound fails to
+					// load.
+					mp.setOnCompletionListener(MediaPlayer::release);
 
-					AssetFileDescriptor afd;
-
-					try {
-						afd = getAssets().openFd("sounds/" + path + ".mp3");
-
+					// The descriptor is closed when the try ends, also when loading fails.
+					try (AssetFileDescriptor afd = getAssets().openFd("sounds/" + path + ".mp3")) {
 						mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 								afd.getLength());
-						// The descriptor is closed only after setDataSource has taken it.
-						afd.close();
 						mp.prepare();
 						mp.setVolume(1f, 1f);
 						mp.start();
 					} catch (IOException e) {
+						mp.release();
 						e.printStackTrace();
 					}
 
@@ -451,6 +453,7 @@ public class MainActivity extends Activity implements IResourceContext {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		mDbHelper.close();
 	}
 
 	@Override

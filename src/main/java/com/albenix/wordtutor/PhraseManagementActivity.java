@@ -167,16 +167,17 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 			if (mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getLocationType().getId() == 1) {
 				String path = mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getPath();
 				MediaPlayer mp = new MediaPlayer();
-				try {
-					AssetFileDescriptor afd = getAssets().openFd("sounds" + "/" + path + ".mp3");
+				// The player is released when its sound ends, or at once if the sound fails to load.
+				mp.setOnCompletionListener(MediaPlayer::release);
+				// The descriptor is closed when the try ends, also when loading fails.
+				try (AssetFileDescriptor afd = getAssets().openFd("sounds" + "/" + path + ".mp3")) {
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-					// The descriptor is closed right after setDataSource has taken it.
-					afd.close();
 					mp.prepare();
 					mp.setVolume(1f, 1f);
 					mp.start();
 				}
 				catch (IOException e) {
+					mp.release();
 					e.printStackTrace();
 				}
 			} else {

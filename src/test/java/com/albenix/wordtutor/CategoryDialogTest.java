@@ -1,6 +1,7 @@
 package com.albenix.wordtutor;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -68,6 +69,18 @@ public class CategoryDialogTest extends WordTutorTestCase {
 			foodShown = food.equals(tap(restarted).getConcept().getCategory());
 		}
 		assertTrue(foodShown);
+	}
+
+	@Test
+	public void bothDialogsOpenWhileTheMainScreenHasFocus() {
+		MainActivity main = startMain();
+		// As with a keyboard or D-pad, which focuses the clickable screen.
+		shadowOf(main).setCurrentFocus(main.findViewById(R.id.mainLinearLayout));
+		ListView categories = openCategoryDialog(main);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog words = openWordDialog(categories, HOME_ROW);
+		assertTrue(words.isShowing());
+		assertEquals(main.categoriesData[HOME_ROW].category.getPhrases().size(), rows((ListView) words.findViewById(R.id.listView)).size());
 	}
 
 	@Test

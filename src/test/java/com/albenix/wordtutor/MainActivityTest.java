@@ -1,9 +1,11 @@
 package com.albenix.wordtutor;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.text.Spanned;
@@ -19,6 +21,9 @@ import com.albenix.wordtutor.domain.Phrase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.time.Duration;
 
 public class MainActivityTest extends WordTutorTestCase {
 
@@ -61,6 +66,22 @@ public class MainActivityTest extends WordTutorTestCase {
 		String path = phrase.getResources().get(RESOURCE_TYPE.AUDIO).getPath();
 		assertEquals(asset("sounds/" + path + ".mp3"), lastPlayer().getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
+	}
+
+	@Test
+	public void eachWordsSoundFreesItsPlayerWhenItEndsOrFailsToLoad() throws Exception {
+		MainActivity main = startMain();
+		ShadowMediaPlayer first = lastPlayer();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, first.getState());
+
+		main.mCategories.setAllCategoriesActive(false);
+		Phrase banana = main.mCategories.getPhraseByLabel("ba-na-na");
+		banana.getConcept().getCategory().setActive(true);
+		banana.setActive(true);
+		ShadowMediaPlayer.addException(asset("sounds/food/banana.mp3"), new IOException("unreadable"));
+		assertSame(banana, tap(main));
+		assertEquals(ShadowMediaPlayer.State.END, lastPlayer().getState());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
 
 public class PhraseManagementActivityTest extends WordTutorTestCase {
 
@@ -162,14 +166,33 @@ public class PhraseManagementActivityTest extends WordTutorTestCase {
 	public void playPlaysTheSeededSoundFromAssetsAndARecordingFromItsPath() throws Exception {
 		PhraseManagementActivity editor = openEditor(cachedBanana());
 		editor.findViewById(R.id.playAudioButton).performClick();
-		assertEquals(asset("sounds/food/banana.mp3"), lastPlayer().getDataSource());
-		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
+		ShadowMediaPlayer seeded = lastPlayer();
+		assertEquals(asset("sounds/food/banana.mp3"), seeded.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, seeded.getState());
 
 		record(editor);
 		editor.findViewById(R.id.playAudioButton).performClick();
 		idle();
-		assertEquals(DataSource.toDataSource(RECORDING), lastPlayer().getDataSource());
-		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
+		ShadowMediaPlayer recording = lastPlayer();
+		assertEquals(DataSource.toDataSource(RECORDING), recording.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, recording.getState());
+		// Each player is freed once its sound has ended.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, seeded.getState());
+		assertEquals(ShadowMediaPlayer.State.END, recording.getState());
+	}
+
+	@Test
+	public void playFreesThePlayerWhenTheSeededSoundOrTheRecordingFailsToLoad() throws Exception {
+		PhraseManagementActivity editor = openEditor(cachedBanana());
+		ShadowMediaPlayer.addException(asset("sounds/food/banana.mp3"), new IOException("unreadable"));
+		editor.findViewById(R.id.playAudioButton).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, lastPlayer().getState());
+
+		record(editor);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RECORDING), new IOException("unreadable"));
+		editor.findViewById(R.id.playAudioButton).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, lastPlayer().getState());
 	}
 
 	@Test

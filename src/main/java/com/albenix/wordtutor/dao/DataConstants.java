@@ -134,6 +134,7 @@ public class DataConstants {
             switch (id) {
                 case 1 : result = SYMBOL; break;
                 case 2 : result = AUDIO; break;
+                case 3 : result = VIDEO; break;
                 default : Log.e(DataConstants.TAG,
                             "RESOURCE_TYPE getResourceTypeById unknown resource type id passed into method: "
                             + id);

@@ -31,6 +31,9 @@ public class AudioResource extends Resource {
 		// prepareAsync returns at once. Playback starts only when the prepared callback fires, so
 		// consume never waits for loading.
 		MediaPlayer mediaPlayer = new MediaPlayer();
+		// The player is released when its sound ends or fails to play, or at once if its source is
+		// refused.
+		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(path);
@@ -44,12 +47,15 @@ public class AudioResource extends Resource {
 			mediaPlayer.prepareAsync();
 		}
 		catch (IllegalArgumentException e) {
+			mediaPlayer.release();
 			Log.e(TAG, e.getMessage() + " IllegalArgumentException while attempting to play audio at " + path);
 		}
 		catch (IllegalStateException e) {
+			mediaPlayer.release();
 			Log.e(TAG, e.getMessage() + " IllegalStateException while attempting to play audio at " + path);
 		}
 		catch (IOException e) {
+			mediaPlayer.release();
 			Log.e(TAG, e.getMessage() + " IOException while attempting to play audio at " + path);
 		}
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 public class FileManager {
@@ -42,8 +43,8 @@ public class FileManager {
 		}
 		try {
 			fOut = new FileOutputStream(symbolFile);
-			// PNG is lossless, so the quality value is ignored.
-			symbol.compress(Bitmap.CompressFormat.PNG, 30, fOut);
+			// Stored as JPEG, as the file name says, at quality 30.
+			symbol.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
 			fOut.flush();
 			fOut.close();
 		}
@@ -115,7 +116,9 @@ public class FileManager {
 		Bitmap bitmap = null;
 		try {
 			// First pass only reads the image dimensions
-			bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, bmpFactoryOptions);
+			InputStream boundsStream = ctx.getContentResolver().openInputStream(imageUri);
+			bitmap = BitmapFactory.decodeStream(boundsStream, null, bmpFactoryOptions);
+			boundsStream.close();
 			
 			// Example: a 4000x3000 image with 1000x1000 requested gives heightRatio 3 and
 			// widthRatio 4, so inSampleSize is 4. The decoder rounds non-power-of-two values down.
@@ -132,10 +135,15 @@ public class FileManager {
 
 			bmpFactoryOptions.inJustDecodeBounds = false;
 			// A fresh stream is opened because the first decode consumed the earlier one.
-			bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, bmpFactoryOptions);
+			InputStream imageStream = ctx.getContentResolver().openInputStream(imageUri);
+			bitmap = BitmapFactory.decodeStream(imageStream, null, bmpFactoryOptions);
+			imageStream.close();
 		}
 		catch (FileNotFoundException e) {
 			Log.e(TAG, "File not found exception - shrinking bitmap");
+		}
+		catch (IOException e) {
+			Log.e(TAG, "Error occurred while closing the stream - shrinking bitmap");
 		}
 		return bitmap;
 	}
