@@ -48,8 +48,8 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 	EditText mPhraseEditText;
 	TextView mPhraseTextView;
 	Button mSavePhraseButton;
-	ImageButton mPlayAudioButon;
-	ImageButton mRemoveAudioButon;
+	ImageButton mPlayAudioButton;
+	ImageButton mRemoveAudioButton;
 	boolean mIsNewPhrase;
 	WordTutorDataAdapter mDbHelper;
 	List<Category> mCategories;
@@ -113,12 +113,12 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 		mPhraseCategorySpinner = (Spinner) findViewById(R.id.phraseCategorySpinner);
 		mPhraseCategoryEditText = (EditText) findViewById(R.id.phraseCategoryEditText);
 		mSavePhraseButton = (Button) findViewById(R.id.savePhraseButton);
-		mPlayAudioButon = (ImageButton) findViewById(R.id.playAudioButton);
+		mPlayAudioButton = (ImageButton) findViewById(R.id.playAudioButton);
 		// The audio buttons start disabled. updateAudioButtonState enables them once an available
 		// audio resource exists.
-		mPlayAudioButon.setEnabled(false);
-		mRemoveAudioButon = (ImageButton) findViewById(R.id.removeAudioButton);
-		mRemoveAudioButon.setEnabled(false);
+		mPlayAudioButton.setEnabled(false);
+		mRemoveAudioButton = (ImageButton) findViewById(R.id.removeAudioButton);
+		mRemoveAudioButton.setEnabled(false);
 		
 		mCategories = new ArrayList<Category>(mDbHelper.getAllCategoriesFull().values());
 		mCatAdapter = new CategorySpinnerAdapter(this, android.R.layout.simple_spinner_item, mCategories);
@@ -224,11 +224,11 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 		// reports itself available.
 		if (mPhrase.getResources().containsKey(RESOURCE_TYPE.AUDIO)
 		    && mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).isAvailable()) {
-			mPlayAudioButon.setEnabled(true);
-			mRemoveAudioButon.setEnabled(true);
+			mPlayAudioButton.setEnabled(true);
+			mRemoveAudioButton.setEnabled(true);
 		} else {
-			mPlayAudioButon.setEnabled(false);
-			mRemoveAudioButon.setEnabled(false);
+			mPlayAudioButton.setEnabled(false);
+			mRemoveAudioButton.setEnabled(false);
 		}
 	}
 	
