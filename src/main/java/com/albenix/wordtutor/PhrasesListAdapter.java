@@ -37,7 +37,7 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		CategoryListHolder holder = null;
+		PhraseListHolder holder = null;
 		phrases = new ArrayList<Phrase>();
 		
 		if (row == null) {
@@ -45,7 +45,7 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
 
 			row = inflater.inflate(layoutResourceId, parent, false);
 
-			holder = new CategoryListHolder();
+			holder = new PhraseListHolder();
 			holder.checkBox = (CheckBox) row.findViewById(R.id.icon);
 			holder.txtTitle = (TextView) row.findViewById(R.id.rowId);
 			PhraseRow phraseRow = data[position];
@@ -88,21 +88,21 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
 			row.setTag(holder);
 
 		} else {
-			holder = (CategoryListHolder) row.getTag();
+			holder = (PhraseListHolder) row.getTag();
 		}
 
 		// Runs for new and recycled rows alike, so the title, box state and tags always match the
 		// current position.
 		PhraseRow phraseRow = data[position];
 		holder.txtTitle.setText(phraseRow.title);
-		holder.txtTitle.setTag(Integer.valueOf(position));
+		holder.txtTitle.setTag(position);
 		holder.checkBox.setChecked(phraseRow.checkBox);
-		holder.checkBox.setTag(Integer.valueOf(position));
+		holder.checkBox.setTag(position);
 		
 		return row;
 	}	
 
-	static class CategoryListHolder {
+	static class PhraseListHolder {
 		TextView txtTitle;
 		CheckBox checkBox;
 	}
