@@ -540,17 +540,17 @@ public class Constants {
         private String label;
 
         /**
-         * Sorts by location, not by label, despite the local variable names. The comparison is
-         * case-sensitive, which does not matter while every location is lowercase. Example order:
-         * adjectives, animals, body, clothes, everyday, food, ...
+         * Sorts by location, not by label. The comparison is case-sensitive, which does not matter
+         * while every location is lowercase. Example order: adjectives, animals, body, clothes,
+         * everyday, food, ...
          */
         public static Comparator<IMAGE_FOLDER> ImageFolderNameComparator = new Comparator<IMAGE_FOLDER>() {
 
             public int compare(IMAGE_FOLDER folder1, IMAGE_FOLDER folder2) {
-                String label1 = folder1.getLocation();
-                String label2 = folder2.getLocation();
+                String location1 = folder1.getLocation();
+                String location2 = folder2.getLocation();
 
-                return label1.compareTo(label2);
+                return location1.compareTo(location2);
             }
         };
 
@@ -659,10 +659,10 @@ public class Constants {
         public static Comparator<SOUND_FOLDER> SoundFolderNameComparator = new Comparator<SOUND_FOLDER>() {
 
             public int compare(SOUND_FOLDER folder1, SOUND_FOLDER folder2) {
-                String label1 = folder1.getLocation();
-                String label2 = folder2.getLocation();
+                String location1 = folder1.getLocation();
+                String location2 = folder2.getLocation();
 
-                return label1.compareTo(label2);
+                return location1.compareTo(location2);
             }
         };
 
