@@ -34,34 +34,34 @@ public class Constants {
      * *_SOUND_MAP below so that the text and the sound refer to the same word. These are static
      * and mutable, and they are shared by every IMAGE_FOLDER constant holding them.
      */
-    public static final HashMap<String, String> ANIMAL_MAP = new HashMap();
-    public static final HashMap<String, String> TRANSPORT_MAP = new HashMap();
-    public static final HashMap<String, String> CLOTHES_MAP = new HashMap();
-    public static final HashMap<String, String> EVERYDAY_ITEMS_MAP = new HashMap();
-    public static final HashMap<String, String> HOME_MAP = new HashMap();
-    public static final HashMap<String, String> FOOD_MAP = new HashMap();
-    public static final HashMap<String, String> PLAY_MAP = new HashMap();
-    public static final HashMap<String, String> BODY_MAP = new HashMap();
-    public static final HashMap<String, String> OUTSIDE_MAP = new HashMap();
-    public static final HashMap<String, String> VERB_MAP = new HashMap();
-    public static final HashMap<String, String> ADJECTIVES_MAP = new HashMap();
-    public static final HashMap<String, String> OTHER_MAP = new HashMap();
+    public static final HashMap<String, String> ANIMAL_MAP = new HashMap<>();
+    public static final HashMap<String, String> TRANSPORT_MAP = new HashMap<>();
+    public static final HashMap<String, String> CLOTHES_MAP = new HashMap<>();
+    public static final HashMap<String, String> EVERYDAY_ITEMS_MAP = new HashMap<>();
+    public static final HashMap<String, String> HOME_MAP = new HashMap<>();
+    public static final HashMap<String, String> FOOD_MAP = new HashMap<>();
+    public static final HashMap<String, String> PLAY_MAP = new HashMap<>();
+    public static final HashMap<String, String> BODY_MAP = new HashMap<>();
+    public static final HashMap<String, String> OUTSIDE_MAP = new HashMap<>();
+    public static final HashMap<String, String> VERB_MAP = new HashMap<>();
+    public static final HashMap<String, String> ADJECTIVES_MAP = new HashMap<>();
+    public static final HashMap<String, String> OTHER_MAP = new HashMap<>();
 
     /**
      * Word-to-sound-id maps. The keys mirror the text maps above, category by category.
      */
-    public static final HashMap<String, Integer> ANIMAL_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> TRANSPORT_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> CLOTHES_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> EVERYDAY_ITEMS_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> HOME_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> FOOD_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> PLAY_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> BODY_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> OUTSIDE_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> VERB_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> ADJECTIVES_SOUND_MAP = new HashMap();
-    public static final HashMap<String, Integer> OTHER_SOUND_MAP = new HashMap();
+    public static final HashMap<String, Integer> ANIMAL_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> TRANSPORT_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> CLOTHES_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> EVERYDAY_ITEMS_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> HOME_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> FOOD_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> PLAY_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> BODY_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> OUTSIDE_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> VERB_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> ADJECTIVES_SOUND_MAP = new HashMap<>();
+    public static final HashMap<String, Integer> OTHER_SOUND_MAP = new HashMap<>();
 
     /**
      * Each filler below only fills its map while that map is empty, so calling this again is a
