@@ -104,17 +104,15 @@ public class Category implements Serializable{
 	
 	@SuppressLint("DefaultLocale")
 	public String[] getNames(){
-		String[] labels = new String[phrases.size()];
+		String[] names = new String[phrases.size()];
 		for(int i = 0; i < phrases.size(); i++){
 			String word = phrases.get(i).getName().toLowerCase();
-			character: {
-				char[] stringArray = word.toCharArray();
-		        stringArray[0] = Character.toUpperCase(stringArray[0]);
-		        word = new String(stringArray);
-			}
-			labels[i] = word;
+			char[] stringArray = word.toCharArray();
+			stringArray[0] = Character.toUpperCase(stringArray[0]);
+			word = new String(stringArray);
+			names[i] = word;
 		}
-		return labels;
+		return names;
 	}
 	
 	/**
