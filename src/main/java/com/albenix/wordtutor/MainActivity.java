@@ -408,8 +408,8 @@ public class MainActivity extends Activity implements IResourceContext {
 		// Play audio
 		if (sharedPrefs.getBoolean("checkboxPlayAudioPref", true)) {
 			for (Resource resource : mCurrentPhrase.getResources().values()) {
-				// if sound location is 1 read from assets folder
-				if (resource.getLocationType().getId() == 1) {
+				// if sound location is the app's data, read from assets folder
+				if (resource.getLocationType().getId() == DataConstants.LOCATION_TYPE.APP_DATA.getId()) {
 					String path = resource.getPath();
 					MediaPlayer mp = new MediaPlayer();
 					// The player is released when its sound ends, or at once if the sound fails to

@@ -162,9 +162,9 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 	public void playAudioButton_onClick(View v) {
 
 		if (mPhrase != null && mPhrase.getResources().containsKey(RESOURCE_TYPE.AUDIO)) {
-			// Location type 1 is played from the app assets as sounds/<path>.mp3. Any other
+			// Location type APP_DATA is played from the app assets as sounds/<path>.mp3. Any other
 			// location is handed to the resource itself.
-			if (mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getLocationType().getId() == 1) {
+			if (mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getLocationType().getId() == LOCATION_TYPE.APP_DATA.getId()) {
 				String path = mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).getPath();
 				MediaPlayer mp = new MediaPlayer();
 				// The player is released when its sound ends, or at once if the sound fails to load.
