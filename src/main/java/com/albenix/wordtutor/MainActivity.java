@@ -75,10 +75,7 @@ public class MainActivity extends Activity implements IResourceContext {
 	private final int ABOUT_MENU_ID = Menu.FIRST + 2;
 	private final int SOUND_MENU_ID = Menu.FIRST + 3;
 
-	/**
-	 * 01 is an octal literal but equals 1.
-	 */
-	private static final int REQUEST_CODE_PHRASES = 01;
+	private static final int REQUEST_CODE_PHRASES = 1;
 
 	/** Database connection object */
 	WordTutorDataAdapter mDbHelper;
@@ -369,16 +366,16 @@ public class MainActivity extends Activity implements IResourceContext {
 				String strHelper = Phrase.getLabel(phraseLabel, capsValue);
 				// Syllables alternate black and red. For example, "ba-na-na" becomes black "ba",
 				// red "na", black "na".
-				String[] phraseList = strHelper.split("-");
+				String[] syllables = strHelper.split("-");
 				String strFColorOne = "<font color=\"black\">";
 				String strFColorTwo = "<font color=\"red\">";
 				String strFColor = "";
-				String strFontLabel = "</font>";
+				String strFontClose = "</font>";
 				StringBuffer sbFontWord = new StringBuffer("");
 
-				for (int i = 0; i < phraseList.length; ++i) {
+				for (int i = 0; i < syllables.length; ++i) {
 					strFColor = (i % 2 == 0) ? strFColorOne : strFColorTwo;
-					sbFontWord.append(strFColor).append(phraseList[i]).append(strFontLabel);
+					sbFontWord.append(strFColor).append(syllables[i]).append(strFontClose);
 				}
 
 				mText.setText(Html.fromHtml(sbFontWord.toString()));
