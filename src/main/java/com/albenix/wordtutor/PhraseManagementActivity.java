@@ -170,7 +170,7 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 				// The player is released when its sound ends, or at once if the sound fails to load.
 				mp.setOnCompletionListener(MediaPlayer::release);
 				// The descriptor is closed when the try ends, also when loading fails.
-				try (AssetFileDescriptor afd = getAssets().openFd("sounds" + "/" + path + ".mp3")) {
+				try (AssetFileDescriptor afd = getAssets().openFd("sounds/" + path + ".mp3")) {
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					mp.prepare();
 					mp.setVolume(1f, 1f);
@@ -198,7 +198,7 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 			Resource res = mPhrase.getResources().get(RESOURCE_TYPE.AUDIO);
 			// The audio entry stays in the map with an emptied path. The button state below
 			// follows its isAvailable.
-			res.setPath(new String());
+			res.setPath("");
 		}
 		
 		updateAudioButtonState();
@@ -207,7 +207,7 @@ public class PhraseManagementActivity extends Activity implements IResourceConte
 	
 	private void updatePhraseDisplay() {
 		// The preview shows the label without hyphens: "ba-na-na" displays as "banana".
-		mPhraseTextView.setText((mPhraseEditText.getText().toString().replace("-", "")));
+		mPhraseTextView.setText(mPhraseEditText.getText().toString().replace("-", ""));
 	}
 	
 	private void updateSavePhraseButtonState() {
