@@ -123,7 +123,7 @@ public class DataConstants {
 
         @Override
         public String toString() {
-            return this != null ? "id: " + id + ", desc: " + desc : null;
+            return "id: " + id + ", desc: " + desc;
         }
 
         /**
@@ -191,7 +191,7 @@ public class DataConstants {
                 case 2 : result = GALLERY; break;
                 case 3 : result = EXTERNAL_STORAGE; break;
                 default : Log.e(DataConstants.TAG,
-                            "LOCATION_TYPE getResourceTypeById unknown location type id passed into method: "
+                            "LOCATION_TYPE getLocationTypeById unknown location type id passed into method: "
                             + id);
             }
             return result;
