@@ -86,20 +86,20 @@ public class WordTutorDataAdapter
 		{
 			int categoryCounter = 0;
 			int conceptCounter = 0;
-			Constants.IMAGE_FOLDER[] array = Constants.IMAGE_FOLDER.values();
+			Constants.IMAGE_FOLDER[] folders = Constants.IMAGE_FOLDER.values();
 			// Folders and keys are sorted so the generated ids come out the same on every install.
-			Arrays.sort(array, Constants.IMAGE_FOLDER.ImageFolderNameComparator);
-			for(Constants.IMAGE_FOLDER folder : array)
+			Arrays.sort(folders, Constants.IMAGE_FOLDER.ImageFolderNameComparator);
+			for(Constants.IMAGE_FOLDER folder : folders)
 			{
 				String cat = folder.getLabel();
 				categoryCounter++;
 				db.execSQL("INSERT INTO Category (_id, label) VALUES ("+categoryCounter+", '"+cat+"');");
-				List<String> strings = new ArrayList<String>();
-				strings.addAll(folder.getValueMap().keySet());
-				Collections.sort(strings);
-				for(String string : strings)
+				List<String> keys = new ArrayList<String>();
+				keys.addAll(folder.getValueMap().keySet());
+				Collections.sort(keys);
+				for(String key : keys)
 				{
-					String text = folder.getValueMap().get(string);
+					String text = folder.getValueMap().get(key);
 					String name = text.replace("-", "");
 					conceptCounter++;
 					// every initial concept gets exactly one primary phrase with the same id
@@ -114,17 +114,17 @@ public class WordTutorDataAdapter
 		private void loadInitialResources(SQLiteDatabase db) 
 		{
 			int resourceCounter = 0;
-			Constants.SOUND_FOLDER[] array = Constants.SOUND_FOLDER.values();
-			Arrays.sort(array, Constants.SOUND_FOLDER.SoundFolderNameComparator);
-			for(Constants.SOUND_FOLDER folder : array)
+			Constants.SOUND_FOLDER[] folders = Constants.SOUND_FOLDER.values();
+			Arrays.sort(folders, Constants.SOUND_FOLDER.SoundFolderNameComparator);
+			for(Constants.SOUND_FOLDER folder : folders)
 			{				
-				List<String> strings = new ArrayList<String>();
-				strings.addAll(folder.getValueMap().keySet());
-				Collections.sort(strings);
-				for(String string : strings)
+				List<String> keys = new ArrayList<String>();
+				keys.addAll(folder.getValueMap().keySet());
+				Collections.sort(keys);
+				for(String key : keys)
 				{
-					String path = folder.getLocation()+"/"+string;
-					String filename = folder.getLocation()+"/"+string;
+					String path = folder.getLocation()+"/"+key;
+					String filename = folder.getLocation()+"/"+key;
 					resourceCounter++;
 					// audio resources in the app files dir, linked to the phrase with the same position
 					db.execSQL("INSERT INTO Resource (" +
@@ -211,12 +211,12 @@ public class WordTutorDataAdapter
     {
     	List<Phrase> phrases = new ArrayList<Phrase>();
     	
-    	String string = "select ph._id, ph.label, ph.name, ph.concept_id, ph.is_default, ph.is_active " +
+    	String sql = "select ph._id, ph.label, ph.name, ph.concept_id, ph.is_default, ph.is_active " +
     			"from Phrase ph, Concept con, Category cat " +
     			"where ph.concept_id = con._id and con.category_id = cat._id " +
     			"and cat._id = ? " +
     			"order by ph.label";
-    	Cursor cursor = this.mDb.rawQuery(string, new String[]{String.valueOf(cat.getId())});
+    	Cursor cursor = this.mDb.rawQuery(sql, new String[]{String.valueOf(cat.getId())});
     	if(cursor != null && cursor.getCount() >= 1)
     	{
     		cursor.moveToFirst();
@@ -290,9 +290,7 @@ public class WordTutorDataAdapter
     public Category getCategory(long id)
     {
     	// Reads from the cache and triggers the full load if it is still empty.
-    	Category category = this.getAllCategoriesFull().get(id);
-    	
-    	return category;
+    	return this.getAllCategoriesFull().get(id);
     }
     
     public long saveOrUpdatePhrase(Phrase phrase)
